@@ -1,0 +1,29 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+public class EventProvider extends AbstractProvider {
+    public static String AUTHORITY = "com.goldmansachs.tp.investorday.EventProvider";
+
+    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+
+    static {
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events/#", 2);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/events");
+    }
+
+    @Override
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    @Override
+    String getPrimaryTableName() {
+        return "events";
+    }
+}

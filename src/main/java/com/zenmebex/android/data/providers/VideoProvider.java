@@ -1,0 +1,29 @@
+package com.zenmebex.android.data.providers;
+
+import android.content.UriMatcher;
+import android.net.Uri;
+
+public class VideoProvider extends AbstractProvider {
+    public static String AUTHORITY = "com.goldmansachs.tp.investorday.VideoProvider";
+
+    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+
+    static {
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos", 1);
+        URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos/#", 2);
+    }
+
+    public static Uri getContentUri(long gatheringId) {
+        return Uri.parse("content://" + AUTHORITY + "/gatherings/" + gatheringId + "/videos");
+    }
+
+    @Override
+    UriMatcher getUriMatcher() {
+        return URI_MATCHER;
+    }
+
+    @Override
+    String getPrimaryTableName() {
+        return "videos";
+    }
+}
