@@ -55,6 +55,6 @@ public class FileProviderTest {
         assertThrows(FileNotFoundException.class,
                 () -> FileProvider.moveFileToPictures(context, Uri.fromFile(STORAGE.resolve("none.png").toFile())));
         assertThrows(FileNotFoundException.class,
-                () -> FileProvider.getImageFileForUri(Uri.withAppendedPath(FileProvider.getUriForImageFile(context), "none.jpg")));
+                () -> FileProvider.getImageFileForUri(Uri.fromFile(STORAGE.resolve("none.jpg").toFile())));
     }
 }
