@@ -26,8 +26,13 @@ public class FileProvider extends androidx.core.content.FileProvider {
             throw new FileNotFoundException(sourcePath);
         }
 
-        // The destination keeps the source's extension, taken from the last dot.
-        File destFile = createPicturesTempFile(sourcePath.substring(sourcePath.lastIndexOf('.')));
+        // The destination keeps the source's extension, taken from the last dot; a source without one
+        // is not moved.
+        int extensionStart = sourcePath.lastIndexOf('.');
+        if (extensionStart < 0) {
+            throw new IOException("Could not move file without extension: " + sourcePath);
+        }
+        File destFile = createPicturesTempFile(sourcePath.substring(extensionStart));
         Uri destUri = getUriForFile(context, destFile);
 
         // renameTo returns false instead of throwing, for example across filesystems, so that case

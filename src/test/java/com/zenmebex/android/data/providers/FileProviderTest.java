@@ -57,4 +57,11 @@ public class FileProviderTest {
         assertThrows(FileNotFoundException.class,
                 () -> FileProvider.getImageFileForUri(Uri.fromFile(STORAGE.resolve("none.jpg").toFile())));
     }
+
+    @Test
+    public void aFileWithoutExtensionIsNotMoved() throws IOException {
+        File plain = Files.writeString(Files.createDirectories(STORAGE).resolve("plain"), "photo").toFile();
+        assertThrows(IOException.class, () -> FileProvider.moveFileToPictures(context, Uri.fromFile(plain)));
+        assertTrue(plain.exists());
+    }
 }
