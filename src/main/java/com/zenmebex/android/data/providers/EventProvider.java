@@ -6,7 +6,7 @@ import android.net.Uri;
 public class EventProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.EventProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI(AUTHORITY, "gatherings/#/events", 1);

@@ -6,7 +6,7 @@ import android.net.Uri;
 public final class EventSurveyProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.EventSurveyProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // Code 1 is the collection and 2 a single row; unmatched URIs give -1.

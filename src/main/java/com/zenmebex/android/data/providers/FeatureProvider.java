@@ -7,7 +7,7 @@ import android.net.Uri;
 public class FeatureProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.FeatureProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI(AUTHORITY, "gatherings/#/features", 1);

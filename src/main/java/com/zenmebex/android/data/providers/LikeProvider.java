@@ -8,7 +8,7 @@ import android.net.Uri;
 public class LikeProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.LikeProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI(AUTHORITY, "gatherings/#/likes", 1);

@@ -11,7 +11,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class MediaObjectProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.MediaObjectProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI(AUTHORITY, "gatherings/#/media_objects", 1);

@@ -10,7 +10,7 @@ import android.net.Uri;
 public final class MeetingSurveyProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.MeetingSurveyProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // getContentUri builds only the collection form.

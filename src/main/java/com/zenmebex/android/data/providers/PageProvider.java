@@ -7,7 +7,7 @@ import android.net.Uri;
 public class PageProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.PageProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // Code 1 is a gathering's page list and 2 one page by id; getContentUri(gatheringId, id)

@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class SocialObjectProvider extends AbstractProvider {
 
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.SocialObjectProvider";
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI(AUTHORITY, "gatherings/#/social_objects", 1);

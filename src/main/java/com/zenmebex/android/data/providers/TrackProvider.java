@@ -7,7 +7,7 @@ import android.provider.BaseColumns;
 public class TrackProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.TrackProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // Code 1 is a gathering's track list and 2 a single track.

@@ -6,7 +6,7 @@ import android.net.Uri;
 public class VideoProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.VideoProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         URI_MATCHER.addURI(AUTHORITY, "gatherings/#/videos", 1);

@@ -6,7 +6,7 @@ import android.net.Uri;
 public class VideoTermProvider extends AbstractProvider {
     public static String AUTHORITY = "com.goldmansachs.tp.investorday.VideoTermProvider";
 
-    public static UriMatcher URI_MATCHER = new UriMatcher(-1);
+    public static UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         // Only the collection URI is registered; item URIs do not match.
