@@ -41,7 +41,7 @@ public class PageActivity extends FeatureActivity implements LoaderManager.Loade
 
     @Override
     String getTrackingTitle() {
-        return String.format("%s", getTitle());
+        return String.valueOf(getTitle());
     }
 
     @Override
